@@ -1,0 +1,25 @@
+package cn.callalin.yaohao.android;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+final class ExamineResultFocusListener implements View.OnFocusChangeListener {
+    final ExamineResultActivity activity;
+    private final RelativeLayout layout;
+
+    ExamineResultFocusListener(final ExamineResultActivity examineResultActivity, final RelativeLayout borLayout) {
+        activity = examineResultActivity;
+        layout = borLayout;
+    }
+
+    /**
+     * Only gaining focus highlights the border layout; losing focus does nothing here.
+     */
+    @Override
+    public final void onFocusChange(final View v, final boolean hasFocus) {
+        if (hasFocus) {
+            ExamineResultActivity.highlightView(activity, layout);
+        }
+
+    }
+}

@@ -1,0 +1,19 @@
+package cn.callalin.yaohao.android;
+
+import android.view.View;
+
+final class RecordQueryClickListener implements View.OnClickListener {
+    final RecordQueryActivity activity;
+    
+    RecordQueryClickListener(final RecordQueryActivity recordQueryActivity) {
+        activity = recordQueryActivity;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        // Each click resets the inputs and then starts a query, in that order.
+        RecordQueryActivity.resetInputs(activity);
+
+        RecordQueryActivity.startQuery(activity);
+    }
+}

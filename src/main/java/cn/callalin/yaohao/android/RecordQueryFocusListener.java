@@ -1,0 +1,25 @@
+package cn.callalin.yaohao.android;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+final class RecordQueryFocusListener implements View.OnFocusChangeListener {
+    final RecordQueryActivity activity;
+    private final RelativeLayout layout;
+
+    RecordQueryFocusListener(final RecordQueryActivity recordQueryActivity, final RelativeLayout borLayout) {
+        activity = recordQueryActivity;
+        layout = borLayout;
+    }
+
+    /**
+     * Only gaining focus highlights the border layout; losing focus does nothing here.
+     */
+    @Override
+    public final void onFocusChange(final View v, final boolean hasFocus) {
+        if (hasFocus) {
+            RecordQueryActivity.highlightView(activity, layout);
+        }
+
+    }
+}

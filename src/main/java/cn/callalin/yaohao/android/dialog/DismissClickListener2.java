@@ -1,0 +1,20 @@
+package cn.callalin.yaohao.android.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Any click on the bound view closes the dialog given here.
+ */
+final class DismissClickListener2 implements View.OnClickListener {
+	private final Dialog dialog;
+
+	DismissClickListener2(Dialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		dialog.dismiss();
+	}
+}

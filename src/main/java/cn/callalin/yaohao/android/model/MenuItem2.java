@@ -1,0 +1,18 @@
+package cn.callalin.yaohao.android.model;
+
+public final class MenuItem2 {
+	private String title;
+	private int iconRes;
+
+	public MenuItem2(String title, int iconRes) {
+		this.title = title;
+		this.iconRes = iconRes;
+	}
+
+	public final String getTitle() {
+		return title;
+	}
+	public final int getIconRes() {
+		return iconRes;
+	}
+}

@@ -1,0 +1,17 @@
+package cn.callalin.yaohao.android.update;
+
+import android.content.DialogInterface;
+
+final class DismissListener implements DialogInterface.OnClickListener {
+
+    final NoticeDialogTask task;
+
+    DismissListener(NoticeDialogTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}
