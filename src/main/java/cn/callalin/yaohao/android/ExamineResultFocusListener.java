@@ -18,7 +18,7 @@ final class ExamineResultFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(final View v, final boolean hasFocus) {
         if (hasFocus) {
-            ExamineResultActivity.highlightView(activity, layout);
+            ExamineResultActivity.highlightInput(activity, layout);
         }
 
     }

@@ -5,7 +5,7 @@ import cn.callalin.yaohao.android.dialog.LotteryApi;
 import cn.callalin.yaohao.android.model.Label;
 
 /**
- * Runs the audit result query off the calling thread and hands the result to AppUtils.equalsSafe
+ * Runs the audit result query off the calling thread and hands the result to AppUtils.sendLabelToHandler
  * with the activity's resultHandler.
  */
 final class ExamineResultQueryTask implements Runnable {
@@ -30,6 +30,6 @@ final class ExamineResultQueryTask implements Runnable {
     public final void run() {
         final Label result = LotteryApi.queryAuditResult(qihao, name, code,
                 idNumber);
-        AppUtils.equalsSafe(activity.resultHandler, result);
+        AppUtils.sendLabelToHandler(activity.resultHandler, result);
     }
 }

@@ -19,7 +19,7 @@ final class ExamineResultSecondFocusListener implements View.OnFocusChangeListen
     @Override
     public final void onFocusChange(final View v, final boolean hasFocus) {
         if (hasFocus) {
-            ExamineResultActivity.highlightView(activity, layout);
+            ExamineResultActivity.highlightInput(activity, layout);
         }
 
     }

@@ -21,7 +21,7 @@ public class PresentActivity extends Activity {
     EditText contentEdit;
     EditText linkEdit;
     /**
-     * Receives the submission result from PresentSubmitThread.
+     * Receives the submission result from FeedbackSubmitThread.
      */
     Handler feedbackHandler = new PresentResultHandler(this);
 
@@ -39,7 +39,7 @@ public class PresentActivity extends Activity {
             activity.showToast("反馈的内容不能为空");
         } else if (AppUtils.isBlank(link)) {
             activity.showToast("联系方式不能为空");
-        } else if (!AppUtils.isMobileNumber(link)) {
+        } else if (!AppUtils.isPhoneNumber(link)) {
             activity.showToast("手机号码格式不正确");
         } else {
             // The dialog is built once and reused across submissions. It is not cancelable, so it
@@ -50,7 +50,7 @@ public class PresentActivity extends Activity {
                 activity.progressDialog.setCancelable(false);
             }
             activity.progressDialog.show();
-            new PresentSubmitThread(activity, content, link).start();
+            new FeedbackSubmitThread(activity, content, link).start();
         }
     }
 

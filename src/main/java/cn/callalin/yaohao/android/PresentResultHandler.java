@@ -23,8 +23,8 @@ final class PresentResultHandler extends Handler {
         case 0:
             activity.showToast("提交反馈信息成功");
 
-            MyApplication.getInstance().getFeedbackSettings().setUnitJingXiaoName("");
-            MyApplication.getInstance().getFeedbackSettings().setPersonJingXiaoName("");
+            MyApplication.getInstance().getFeedbackSettings().setFeedBackContent("");
+            MyApplication.getInstance().getFeedbackSettings().setFeedBackTitle("");
             MyApplication.getInstance().getFeedbackSettings().save();
 
             activity.finish();
@@ -34,8 +34,8 @@ final class PresentResultHandler extends Handler {
             // shows the exception message.
             Exception e = (Exception) msg.obj;
 
-            MyApplication.getInstance().getFeedbackSettings().setUnitJingXiaoName(activity.contentEdit.getText().toString());
-            MyApplication.getInstance().getFeedbackSettings().setPersonJingXiaoName(activity.linkEdit.getText().toString());
+            MyApplication.getInstance().getFeedbackSettings().setFeedBackContent(activity.contentEdit.getText().toString());
+            MyApplication.getInstance().getFeedbackSettings().setFeedBackTitle(activity.linkEdit.getText().toString());
             MyApplication.getInstance().getFeedbackSettings().save();
 
             activity.showToast(e.getMessage());

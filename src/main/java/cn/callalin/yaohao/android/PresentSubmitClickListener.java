@@ -11,7 +11,7 @@ final class PresentSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // All submit logic lives in PresentActivity.submitFeedback.
-        PresentActivity.submitFeedback(activity);
+        // All submit logic lives in PresentActivity.submit.
+        PresentActivity.submit(activity);
     }
 }

@@ -11,9 +11,9 @@ final class RecordQueryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // Each click resets the inputs and then starts a query, in that order.
-        RecordQueryActivity.resetInputs(activity);
+        // Each click saves the inputs and then starts a query, in that order.
+        RecordQueryActivity.saveInput(activity);
 
-        RecordQueryActivity.startQuery(activity);
+        RecordQueryActivity.query(activity);
     }
 }

@@ -18,7 +18,7 @@ final class RecordQueryFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(final View v, final boolean hasFocus) {
         if (hasFocus) {
-            RecordQueryActivity.highlightView(activity, layout);
+            RecordQueryActivity.highlightInput(activity, layout);
         }
 
     }

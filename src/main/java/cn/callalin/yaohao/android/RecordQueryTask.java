@@ -19,11 +19,11 @@ final class RecordQueryTask implements Runnable {
 
     /**
      * The filing query takes no period, only name, code and id number; its result goes to
-     * AppUtils.equalsSafe with the activity's queryHandler.
+     * AppUtils.sendLabelToHandler with the activity's queryHandler.
      */
     @Override
     public final void run() {
         final Label result = LotteryApi.queryFiling(name, code, idNumber);
-        AppUtils.equalsSafe(activity.queryHandler, result);
+        AppUtils.sendLabelToHandler(activity.queryHandler, result);
     }
 }

@@ -27,6 +27,6 @@ final class SucessCodePersonQueryTask implements Runnable {
         final Label result = LotteryApi.queryShakeIndexByName("person", name,
                 code, idNumber);
 
-        AppUtils.equalsSafe(activity.handler, result);
+        AppUtils.sendLabelToHandler(activity.handler, result);
     }
 }

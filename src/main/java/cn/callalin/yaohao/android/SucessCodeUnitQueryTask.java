@@ -24,6 +24,6 @@ final class SucessCodeUnitQueryTask implements Runnable {
     public final void run() {
         final Label result = LotteryApi.queryShakeIndex("unit", name, code);
 
-        AppUtils.equalsSafe(activity.handler, result);
+        AppUtils.sendLabelToHandler(activity.handler, result);
     }
 }

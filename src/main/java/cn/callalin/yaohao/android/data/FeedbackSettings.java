@@ -51,6 +51,15 @@ public final class FeedbackSettings implements Serializable{
 		return feedBackContent;
 	}
 
+	/**
+	 * The desc file of the downloaded data package, which the update saves as its dataDir under
+	 * the same key; read afresh, so a new package is seen at once.
+	 */
+	public final String getDataFileName() {
+		return MyApplication.getInstance().getSharedPreferences("setting.db", Context.MODE_PRIVATE)
+				.getString("dataFileName", "");
+	}
+
 	public final String getDefaultValue() {
 		return defaultValue;
 	}

@@ -342,7 +342,7 @@ public final class UpdateManager {
                 settings.save();
                 deleteOldFiles(oldSubDir);
             }
-            LotteryDataLoader.reload();
+            LotteryDataLoader.resetCache();
             if (notify) {
                 showToast(activity, handler, "下载更新成功！");
             }

@@ -18,8 +18,9 @@ final class TopLayoutToggleTask implements Runnable{
 
 	@Override
 	public final void run() {
-		// Hides the top bar only when height grew by more than 50, e.g. 800 against 700; a rise of
-		// 40 or any shrink shows it.
+		// Hides the top bar only when currentHeight exceeds savedHeight by more than 50, e.g. 800
+		// against 700: ResizeLayout passes the old height first, so the soft keyboard shrank the
+		// screen. A difference of 40 or any growth shows it.
 		if (currentHeight - savedHeight > 50) {
 			layout.findViewById(R.id.top_layout).setVisibility(View.GONE);
 		} else {

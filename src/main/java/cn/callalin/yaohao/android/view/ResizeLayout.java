@@ -1,0 +1,21 @@
+package cn.callalin.yaohao.android.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * 软键盘弹出使界面变矮时隐藏顶部标题栏(top_layout)，收起时再显示
+ */
+public class ResizeLayout extends LinearLayout {
+	public ResizeLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		// The old height goes first, so the task hides the bar when the height shrank by more than 50.
+		post(new TopLayoutToggleTask(this, oldh, h));
+	}
+}
