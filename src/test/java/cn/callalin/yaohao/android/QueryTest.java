@@ -44,6 +44,13 @@ public class QueryTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Types the name and the code, then queries. */
+    private static String ask(Activity activity, String name, String code) throws Exception {
+        type(activity, R.id.buyer_name, name);
+        type(activity, R.id.code_name, code);
+        return query(activity);
+    }
+
     @Test
     public void recordQueryAnswersInBothModes() throws Exception {
         Activity activity = open(RecordQueryActivity.class);
@@ -67,30 +74,22 @@ public class QueryTest {
         Activity activity = open(ExamineResultActivity.class);
         pick(activity, "201103");
         assertEquals("201103", text(activity, R.id.qihao_name));
-        type(activity, R.id.buyer_name, "张三");
-        type(activity, R.id.code_name, "1001234567890");
-        assertEquals("审核通过", query(activity));
-        type(activity, R.id.buyer_name, "李四");
-        type(activity, R.id.code_name, "1001234567891");
-        assertEquals("审核未通过", query(activity));
+        assertEquals("审核通过", ask(activity, "张三", "1001234567890"));
+        assertEquals("审核未通过", ask(activity, "李四", "1001234567891"));
         type(activity, R.id.code_name, "1009999999999");
         assertEquals("没有该申请编码的审核记录", query(activity));
 
         activity.findViewById(R.id.unit).performClick();
         assertEquals("单位名称:", text(activity, R.id.buyer_view));
         pick(activity, "201104");
-        type(activity, R.id.buyer_name, UNIT);
-        type(activity, R.id.code_name, "2001234567890");
-        assertEquals("审核通过", query(activity));
+        assertEquals("审核通过", ask(activity, UNIT, "2001234567890"));
     }
 
     @Test
     public void lotteryIndexQueryAnswersByNameOrByUnit() throws Exception {
         Activity activity = open(SucessCodeActivity.class);
         pick(activity, "201103");
-        type(activity, R.id.buyer_name, "张三");
-        type(activity, R.id.code_name, "1001234567890");
-        assertEquals("摇号基数序号:358", query(activity));
+        assertEquals("摇号基数序号:358", ask(activity, "张三", "1001234567890"));
         type(activity, R.id.code_name, "1001234567899");
         assertEquals("没有摇到号", query(activity));
 

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class DismissListener implements DialogInterface.OnClickListener {
 
-    final NoticeDialogTask task;
+    final Runnable task;
 
-    DismissListener(NoticeDialogTask task) {
+    DismissListener(Runnable task) {
         this.task = task;
     }
 

@@ -19,7 +19,7 @@ final class DownloadDialogTask implements Runnable {
         builder.setMessage(this.info.notes);
         builder.setCancelable(false);
         builder.setPositiveButton("确定", new OpenUrlListener(this, this.info, this.activity));
-        builder.setNegativeButton("取消", new DownloadCancelListener(this));
+        builder.setNegativeButton("取消", new DismissListener(this));
         builder.create().show();
     }
 }
