@@ -28,7 +28,7 @@ import cn.callalin.yaohao.android.data.MyApplication;
 public class FeedbackTest {
     @Before
     public void setUp() throws Exception {
-        TestSupport.useStub();
+        TestSupport.freshStart();
     }
 
     private static void submit(PresentActivity activity, String content, String link) {

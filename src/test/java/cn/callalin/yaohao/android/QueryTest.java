@@ -29,7 +29,7 @@ public class QueryTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.useStub();
+        TestSupport.freshStart();
     }
 
     static <T extends Activity> T open(Class<T> screen) {

@@ -45,7 +45,7 @@ import cn.callalin.yaohao.android.dialog.ScreenUtil;
 public class ScreensTest {
     @Before
     public void setUp() throws Exception {
-        TestSupport.useStub();
+        TestSupport.freshStart();
     }
 
     private static String started(Activity activity) {
@@ -122,7 +122,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void moreScreenRows() {
+    public void moreScreenRows() throws Exception {
         Activity more = open(MoreActivity.class);
         assertEquals(PresentActivity.class.getName(), click(more, R.id.present_layout));
         assertEquals(PrivacyAgreement.class.getName(), click(more, R.id.agreement_layout));
@@ -130,7 +130,8 @@ public class ScreensTest {
         assertEquals("http://m.vendor.example/", click(more, R.id.more_soft_layout));
         assertEquals("http://www.miliao.com", click(more, R.id.miliao_layout));
         more.findViewById(R.id.update_layout).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        TestSupport.waitUntil(() -> !progress.isShowing());
     }
 
     /** Opens the share dialog from the More screen's row and clicks one of its rows. */

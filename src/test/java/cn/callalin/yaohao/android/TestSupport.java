@@ -9,18 +9,29 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.callalin.yaohao.android.dialog.LotteryDataLoader;
+import cn.callalin.yaohao.android.update.UpdateManager;
+
 /** Starts the stub servers and runs the main looper for the tests, as the host would. */
 public final class TestSupport {
     private static int port;
 
-    /** Starts stubs/VendorStub once and points the vendor's hosts at it. */
-    public static void useStub() throws Exception {
+    /**
+     * Starts each test as a fresh process of the app would, with no UpdateManager or period cache
+     * left by an earlier test; starts stubs/VendorStub once and points the vendor's hosts at it.
+     */
+    public static void freshStart() throws Exception {
+        Field manager = UpdateManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        LotteryDataLoader.resetCache();
         if (port == 0) {
             port = (Integer) Class.forName("VendorStub").getMethod("start", int.class).invoke(null, 0);
         }

@@ -54,10 +54,8 @@ public class UpdateTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.useStub();
+        TestSupport.freshStart();
         manager = UpdateManager.getInstance();
-        manager.settings = new UpdateSettings();
-        LotteryDataLoader.resetCache();
         more = Robolectric.buildActivity(MoreActivity.class).setup().get();
     }
 
@@ -99,7 +97,10 @@ public class UpdateTest {
         AlertDialog dialog = (AlertDialog) checkFromMoreScreen();
         assertEquals("新增期号数据\n", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> "下载更新成功！".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !progress.isShowing());
+        assertEquals("下载更新成功！", ShadowToast.getTextOfLatestToast());
 
         assertEquals("1.0.0.1", new UpdateSettings().versionName);
         assertFalse(oldDesc.exists() || oldList.exists());
