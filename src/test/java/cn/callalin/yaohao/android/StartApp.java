@@ -24,14 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
-    public void start() throws InterruptedException {
+    public void start() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("cn.callalin.yaohao.android");
         Activity logo = Robolectric.buildActivity(LogoActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(logo).getNextStartedActivity();
         System.out.println("splash finished: " + logo.isFinishing() + ", opens: " + next.getComponent().getClassName());
-        Activity main = Robolectric.buildActivity(BeiJingYaoHaoActivity.class, next).setup().get();
+        Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         System.out.println("landed on " + main.getClass().getSimpleName() + ":");
         print(main.getWindow().getDecorView());
         // The host keeps the main looper running while the silent update check works.

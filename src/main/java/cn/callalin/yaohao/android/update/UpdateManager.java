@@ -483,6 +483,7 @@ public final class UpdateManager {
             settings.forceNotes = info.notes;
             settings.forceTitle = info.title;
             settings.forceUrl = info.url;
+            settings.forceWebsite = info.website;
             if (info.needsUpdate()) {
                 settings.forceType = 2;
             } else if (info.hasOptionalUpdate()) {
@@ -541,6 +542,7 @@ public final class UpdateManager {
             info.forced = true;
             info.title = title;
             info.url = url;
+            info.website = settings.forceWebsite;
 
             // 有必需的更新显示对话框
             if (settings.forceType == 2) {

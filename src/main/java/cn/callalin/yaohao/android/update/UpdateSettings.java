@@ -29,6 +29,7 @@ final class UpdateSettings {
     String forceTitle;
     String forceNotes;
     String forceUrl;
+    String forceWebsite;
     int versionCode;
     String dataDir;
 
@@ -44,6 +45,7 @@ final class UpdateSettings {
         forceTitle = sp.getString("forceTitle", "");
         forceNotes = sp.getString("forceNotes", "");
         forceUrl = sp.getString("forceUrl", "");
+        forceWebsite = sp.getString("forceWebsite", "");
         versionCode = sp.getInt("versionCode", 0);
         dataDir = sp.getString("dataFileName", "");
     }
@@ -64,6 +66,7 @@ final class UpdateSettings {
         editor.putString("forceTitle", forceTitle);
         editor.putString("forceNotes", forceNotes);
         editor.putString("forceUrl", forceUrl);
+        editor.putString("forceWebsite", forceWebsite);
         editor.putInt("versionCode", versionCode);
         editor.putString("dataFileName", dataDir);
         return editor.commit();

@@ -182,7 +182,11 @@ public class UpdateTest {
         manager.settings = new UpdateSettings();
         manager.checkForUpdate(more, handler);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().startsWith("请到官网下载最新版本"));
+        AlertDialog website = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("请到官网下载最新版本.\n官网地址：http://www.vendor.example/", shadowOf(website).getMessage().toString());
+        website.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://www.vendor.example/", shadowOf(more).getNextStartedActivity().getDataString());
         manager.parseVersionInfo("1.0.0.1.1.0\n可选更新\nOK\n" + PACKAGE + "\nNULL\n说明");
         manager.settings = new UpdateSettings();
         manager.checkForUpdate(more, handler);
