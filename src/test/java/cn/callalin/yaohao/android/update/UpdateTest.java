@@ -61,12 +61,11 @@ public class UpdateTest {
 
     @After
     public void unpublish() throws Exception {
-        Files.write(DESCRIPTOR.toPath(), new byte[0]);
+        write(DESCRIPTOR, "");
     }
 
     private static void publish(String version, String flag, String website) throws Exception {
-        Files.write(DESCRIPTOR.toPath(), String.join("\n", version, "新版本", flag, PACKAGE, website, "新增期号数据", "")
-                .getBytes(StandardCharsets.UTF_8));
+        write(DESCRIPTOR, String.join("\n", version, "新版本", flag, PACKAGE, website, "新增期号数据", ""));
     }
 
     /** The More screen's update row; returns the dialog it leaves showing, or null. */
