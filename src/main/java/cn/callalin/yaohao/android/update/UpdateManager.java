@@ -71,44 +71,48 @@ public final class UpdateManager {
      */
     private static String unzipPackage(File packageFile) throws IOException {
         ZipFile zipFile = new ZipFile(packageFile);
-        String currentSubDir = UUID.randomUUID().toString().replace("-", "");
-        ZipEntry descFileEntry = zipFile.getEntry("desc.txt");
-        // 解压描述文件
-        File descFile = LotteryDataLoader.getDataFile(currentSubDir);
-        File dataDir = descFile.getAbsoluteFile().getParentFile();
-        InputStream is = null;
-        FileOutputStream os = null;
         try {
-            os = new FileOutputStream(descFile);
-            is = zipFile.getInputStream(descFileEntry);
-            copyStream(is, os);
-        } finally {
-            AppUtils.closeQuietly(os);
-            AppUtils.closeQuietly(is);
-        }
-        // 解压目录下的其它文件
-        Enumeration<? extends ZipEntry> enums = zipFile.entries();
-        while (enums.hasMoreElements()) {
-            ZipEntry zipEntry = enums.nextElement();
-            if (AppUtils.equalsSafe("desc.txt", zipEntry.getName())) {
-                continue;
-            }
-            File outputFile = LotteryDataLoader.getDataFile(zipEntry.getName());
-            if (!isInsideDir(dataDir, outputFile)) {
-                throw new IOException("Invalid entry in update package: " + zipEntry.getName());
-            }
-            InputStream is2 = null;
-            FileOutputStream os2 = null;
+            String currentSubDir = UUID.randomUUID().toString().replace("-", "");
+            ZipEntry descFileEntry = zipFile.getEntry("desc.txt");
+            // 解压描述文件
+            File descFile = LotteryDataLoader.getDataFile(currentSubDir);
+            File dataDir = descFile.getAbsoluteFile().getParentFile();
+            InputStream is = null;
+            FileOutputStream os = null;
             try {
-                os2 = new FileOutputStream(outputFile);
-                is2 = zipFile.getInputStream(zipEntry);
-                copyStream(is2, os2);
+                os = new FileOutputStream(descFile);
+                is = zipFile.getInputStream(descFileEntry);
+                copyStream(is, os);
             } finally {
-                AppUtils.closeQuietly(os2);
-                AppUtils.closeQuietly(is2);
+                AppUtils.closeQuietly(os);
+                AppUtils.closeQuietly(is);
             }
+            // 解压目录下的其它文件
+            Enumeration<? extends ZipEntry> enums = zipFile.entries();
+            while (enums.hasMoreElements()) {
+                ZipEntry zipEntry = enums.nextElement();
+                if (AppUtils.equalsSafe("desc.txt", zipEntry.getName())) {
+                    continue;
+                }
+                File outputFile = LotteryDataLoader.getDataFile(zipEntry.getName());
+                if (!isInsideDir(dataDir, outputFile)) {
+                    throw new IOException("Invalid entry in update package: " + zipEntry.getName());
+                }
+                InputStream is2 = null;
+                FileOutputStream os2 = null;
+                try {
+                    os2 = new FileOutputStream(outputFile);
+                    is2 = zipFile.getInputStream(zipEntry);
+                    copyStream(is2, os2);
+                } finally {
+                    AppUtils.closeQuietly(os2);
+                    AppUtils.closeQuietly(is2);
+                }
+            }
+            return currentSubDir;
+        } finally {
+            zipFile.close();
         }
-        return currentSubDir;
     }
 
     private void postUpdateDialog(final Activity activity, final Handler handler, final VersionInfo info) {
@@ -340,7 +344,7 @@ public final class UpdateManager {
                     settings.pendingVersion = "";
                 }
                 settings.save();
-                deleteOldFiles(oldSubDir);
+                deleteOldFiles(oldSubDir, newSubDir);
             }
             LotteryDataLoader.resetCache();
             if (notify) {
@@ -380,20 +384,25 @@ public final class UpdateManager {
         }
     }
 
-    private static void deleteOldFiles(String fileName) {
+    private static void deleteOldFiles(String fileName, String newFileName) {
         if (!AppUtils.isBlank(fileName)) {
             File oldFile = LotteryDataLoader.findDataFile(fileName);
             if (oldFile != null) {
                 // 描述文件中记录的旧文件
                 Properties p = new Properties();
+                // 新描述文件中记录的文件，与旧文件同名的不删除
+                Properties newFiles = new Properties();
                 InputStream is = null;
+                InputStream newIs = null;
                 try {
                     is = new FileInputStream(oldFile);
                     p.load(is);
+                    newIs = new FileInputStream(LotteryDataLoader.findDataFile(newFileName));
+                    newFiles.load(newIs);
                     // 找出这些文件并尝试删除其中的旧文件
                     for (Map.Entry<Object, Object> entry : p.entrySet()) {
                         File listedFile = LotteryDataLoader.findDataFile(String.valueOf(entry.getValue()));
-                        if (listedFile == null) {
+                        if (listedFile == null || newFiles.containsValue(entry.getValue())) {
                             continue;
                         }
                         boolean deleteSucc = LotteryDataLoader.deleteFile(listedFile);
@@ -403,6 +412,7 @@ public final class UpdateManager {
                     e.printStackTrace();
                 } finally {
                     AppUtils.closeQuietly(is);
+                    AppUtils.closeQuietly(newIs);
                 }
                 // 删除描述文件
                 boolean deleteSucc = LotteryDataLoader.deleteFile(oldFile);

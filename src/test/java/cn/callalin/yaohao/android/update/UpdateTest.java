@@ -85,8 +85,9 @@ public class UpdateTest {
     public void optionalUpdateDownloadsThePackageAndThePickersOfferItsPeriods() throws Exception {
         File oldDesc = LotteryDataLoader.getDataFile("olddesc");
         File oldList = LotteryDataLoader.getDataFile("list_person_old.txt");
-        write(oldDesc, "LIST_PERSON_DATA=list_person_old.txt\n");
+        write(oldDesc, "LIST_PERSON_DATA=list_person_old.txt\nLIST_UNIT_DATA=list_unit_201112.txt\n");
         write(oldList, "201012\n");
+        write(LotteryDataLoader.getDataFile("list_unit_201112.txt"), "201102\n201104\n201106\n"); // the new package's name too
         manager.settings.dataDir = "olddesc";
         manager.settings.save();
         assertEquals(Arrays.asList("201012"), pick(Robolectric.setupActivity(ExamineResultActivity.class), null));
