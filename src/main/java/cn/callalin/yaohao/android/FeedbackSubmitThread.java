@@ -3,7 +3,7 @@ package cn.callalin.yaohao.android;
 import android.os.Message;
 
 import cn.callalin.yaohao.android.dialog.AppUtils;
-import cn.callalin.yaohao.android.dialog.HttpClient2;
+import cn.callalin.yaohao.android.dialog.HttpUtils;
 import cn.callalin.yaohao.android.update.UpdateManager;
 
 import java.io.IOException;
@@ -40,9 +40,9 @@ final class FeedbackSubmitThread extends Thread {
             // Each value is URL-encoded as UTF-8 before entering the query string; being Strings,
             // MessageFormat inserts them unformatted.
             String url = MessageFormat.format("http://api.example/post.ashx?type=feedback&pr=yaohao&content={0}&phone={1}&pf=android&im={2}&ver={3}",
-                    URLEncoder.encode(c, "UTF-8"), URLEncoder.encode(p, "UTF-8"), URLEncoder.encode(AppUtils.getDeviceId2(), "UTF-8"), URLEncoder.encode(UpdateManager.getInstance().getCurrentVersionName(), "UTF-8"));
+                    URLEncoder.encode(c, "UTF-8"), URLEncoder.encode(p, "UTF-8"), URLEncoder.encode(AppUtils.getDeviceId(), "UTF-8"), URLEncoder.encode(UpdateManager.getInstance().getCurrentVersionName(), "UTF-8"));
 
-            String statusLine = HttpClient2.request(url);
+            String statusLine = HttpUtils.request(url);
 
             // Only the exact reply OK counts as success; anything else becomes an IOException.
             if (!"OK".equals(statusLine)) {

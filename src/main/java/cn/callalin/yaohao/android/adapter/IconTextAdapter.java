@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.callalin.yaohao.android.R;
-import cn.callalin.yaohao.android.model.MenuItem2;
+import cn.callalin.yaohao.android.model.MenuItem;
 
 import java.util.List;
 
@@ -52,8 +52,8 @@ public final class IconTextAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        viewHolder.iconView.setImageResource(((MenuItem2) this.items.get(position)).getIconRes());
-        viewHolder.textView.setText(((MenuItem2) this.items.get(position)).getTitle());
+        viewHolder.iconView.setImageResource(((MenuItem) this.items.get(position)).getIconRes());
+        viewHolder.textView.setText(((MenuItem) this.items.get(position)).getTitle());
         return convertView;
     }
 }

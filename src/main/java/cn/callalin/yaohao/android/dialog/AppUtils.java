@@ -21,7 +21,7 @@ import cn.callalin.yaohao.android.R;
 import cn.callalin.yaohao.android.adapter.IconTextAdapter;
 import cn.callalin.yaohao.android.data.MyApplication;
 import cn.callalin.yaohao.android.model.Label;
-import cn.callalin.yaohao.android.model.MenuItem2;
+import cn.callalin.yaohao.android.model.MenuItem;
 
 import java.io.Closeable;
 import java.io.InputStream;
@@ -80,7 +80,7 @@ public final class AppUtils {
 		return iRet;
 	}
 
-	public static String getDeviceId2() {
+	public static String getDeviceId() {
 		String deviceId = ((TelephonyManager) MyApplication.getInstance()
 				.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 		if (TextUtils.isEmpty(deviceId)) {
@@ -122,10 +122,10 @@ public final class AppUtils {
 	}
 
 	public static void showShareDialog(Context ctx) {
-		List<MenuItem2> menus = new ArrayList<MenuItem2>();
-		menus.add(new MenuItem2("分享到新浪微博", R.drawable.sina));
-		menus.add(new MenuItem2("分享到腾讯微博", R.drawable.qq));
-		menus.add(new MenuItem2("短信分享", R.drawable.sms));
+		List<MenuItem> menus = new ArrayList<MenuItem>();
+		menus.add(new MenuItem("分享到新浪微博", R.drawable.sina));
+		menus.add(new MenuItem("分享到腾讯微博", R.drawable.qq));
+		menus.add(new MenuItem("短信分享", R.drawable.sms));
 		View contentView = View.inflate(ctx, R.layout.share, null);
 		AlertDialog dialog = new AlertDialog.Builder(ctx).setTitle("请选择分享方式")
 				.setView(contentView)
@@ -191,7 +191,7 @@ public final class AppUtils {
 				.findViewById(R.id.result_info);
 		infoText.setText(resultText);
 		Dialog dlg = new Dialog(context, R.style.dialog);
-		shutBtn.setOnClickListener(new DismissClickListener2(dlg));
+		shutBtn.setOnClickListener(new CloseClickListener(dlg));
 		shutLinear.setOnClickListener(new CancelClickListener(dlg));
 		dlg.setContentView(contentView, new RelativeLayout.LayoutParams(250,
 				171));

@@ -24,7 +24,7 @@ public final class LotteryApi {
 		params.add(p4);
 		Label label = new Label();
 		try {
-			String response = HttpClient2.post(
+			String response = HttpUtils.post(
 					"http://query.example/bjyh/QueryYaoHao", params);
 			JSONObject o = new JSONObject(response);
 			boolean b = o.getBoolean("result");
@@ -74,7 +74,7 @@ public final class LotteryApi {
 		params.add(p5);
 		Label label = new Label();
 		try {
-			String response = HttpClient2.post(
+			String response = HttpUtils.post(
 					"http://query.example/bjyh/QueryYaoHao", params);
 			JSONObject o = new JSONObject(response);
 			boolean b = o.getBoolean("result");
@@ -116,7 +116,7 @@ public final class LotteryApi {
 		params.add(p4);
 		Label label = new Label();
 		try {
-			String response = HttpClient2.post(
+			String response = HttpUtils.post(
 					"http://query.example/bjyh/QueryYaoHao", params);
 			JSONObject o = new JSONObject(response);
 			boolean b = o.getBoolean("result");
@@ -161,7 +161,7 @@ public final class LotteryApi {
 		params.add(p5);
 		Label label = new Label();
 		try {
-			String response = HttpClient2.post(
+			String response = HttpUtils.post(
 					"http://query.example/bjyh/QueryYaoHao", params);
 			JSONObject o = new JSONObject(response);
 			boolean b = o.getBoolean("result");

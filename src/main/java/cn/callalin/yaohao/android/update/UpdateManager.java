@@ -17,7 +17,7 @@ import android.widget.Toast;
 import cn.callalin.yaohao.android.R;
 import cn.callalin.yaohao.android.data.MyApplication;
 import cn.callalin.yaohao.android.dialog.AppUtils;
-import cn.callalin.yaohao.android.dialog.HttpClient2;
+import cn.callalin.yaohao.android.dialog.HttpUtils;
 import cn.callalin.yaohao.android.dialog.LotteryDataLoader;
 import cn.callalin.yaohao.android.dialog.NetworkUtils;
 
@@ -230,7 +230,7 @@ public final class UpdateManager {
             String vr = URLEncoder.encode(MyApplication.getInstance().getResources().getString(R.string.vr), "UTF-8");
             String ren = URLEncoder.encode(MyApplication.getInstance().getResources().getString(R.string.ren), "UTF-8");
             String ver = URLEncoder.encode(getCurrentVersionName(), "UTF-8");
-            String im = URLEncoder.encode(AppUtils.getDeviceId2(), "UTF-8");
+            String im = URLEncoder.encode(AppUtils.getDeviceId(), "UTF-8");
             String osv = URLEncoder.encode(Build.ID, "UTF-8"); // 系统构建ID
             String mod = URLEncoder.encode(Build.MODEL, "UTF-8"); // 手机型号
             TelephonyManager telManager = (TelephonyManager) MyApplication.getInstance().getSystemService(
@@ -248,7 +248,7 @@ public final class UpdateManager {
             String url = "http://update-server.example/update.ashx?pf=android&pr=yaohao&vr=" + vr + "&ren=" + ren + "&ver=" + ver
                 + "&sys=" + osv + "&id=unkown" + "&name=" + mod + "&im=" + im + "&net=" + net;
             Log.i("UpdateDebug", "url=" + url);
-            final String content = HttpClient2.getString(url);
+            final String content = HttpUtils.getString(url);
             Log.i("UpdateDebug", "content=" + content);
             VersionInfo info = parseVersionInfo(content);
             if (info == null) {
@@ -312,7 +312,7 @@ public final class UpdateManager {
         File tempFile = LotteryDataLoader.getDataFile(UUID.randomUUID().toString().replace("-", "") + ".tmp");
         try {
             downloading = true;
-            HttpClient client = HttpClient2.createClient();
+            HttpClient client = HttpUtils.createClient();
             FileOutputStream os = null;
             try {
                 HttpResponse response = client.execute(new HttpGet(updateUrl));

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Any click on the bound view closes the dialog given here.
  */
-final class DismissClickListener2 implements View.OnClickListener {
+final class CloseClickListener implements View.OnClickListener {
 	private final Dialog dialog;
 
-	DismissClickListener2(Dialog dialog) {
+	CloseClickListener(Dialog dialog) {
 		this.dialog = dialog;
 	}
 

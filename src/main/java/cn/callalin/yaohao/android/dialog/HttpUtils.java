@@ -17,8 +17,8 @@ import org.apache.http.util.EntityUtils;
 /**
  * 访问服务器，返回应答的文本
  */
-public final class HttpClient2 {
-	private HttpClient2() {
+public final class HttpUtils {
+	private HttpUtils() {
 	}
 
 	// 连接时遵从系统的代理设置(http.proxyHost/http.proxyPort)

@@ -1,10 +1,10 @@
 package cn.callalin.yaohao.android.model;
 
-public final class MenuItem2 {
+public final class MenuItem {
 	private String title;
 	private int iconRes;
 
-	public MenuItem2(String title, int iconRes) {
+	public MenuItem(String title, int iconRes) {
 		this.title = title;
 		this.iconRes = iconRes;
 	}
