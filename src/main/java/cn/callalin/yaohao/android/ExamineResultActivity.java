@@ -131,8 +131,8 @@ public class ExamineResultActivity extends Activity implements View.OnClickListe
                     showToast("申请编码不能为空！");
                     return;
                 }
-                // The code is accepted only if AppUtils.isMillisTimestamp passes on it.
-                if (!AppUtils.isMillisTimestamp(code)) {
+                // The code is accepted only if it is 13 digits.
+                if (!AppUtils.isApplyCode(code)) {
                     showToast("申请编码格式不正确！");
                     return;
                 }

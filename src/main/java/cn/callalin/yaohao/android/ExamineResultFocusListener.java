@@ -7,13 +7,13 @@ final class ExamineResultFocusListener implements View.OnFocusChangeListener {
     final ExamineResultActivity activity;
     private final RelativeLayout layout;
 
-    ExamineResultFocusListener(final ExamineResultActivity examineResultActivity, final RelativeLayout borLayout) {
+    ExamineResultFocusListener(final ExamineResultActivity examineResultActivity, final RelativeLayout nameLayout) {
         activity = examineResultActivity;
-        layout = borLayout;
+        layout = nameLayout;
     }
 
     /**
-     * Only gaining focus highlights the border layout; losing focus does nothing here.
+     * Only gaining focus highlights the name row; losing focus does nothing here.
      */
     @Override
     public final void onFocusChange(final View v, final boolean hasFocus) {

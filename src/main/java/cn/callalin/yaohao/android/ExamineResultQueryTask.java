@@ -10,26 +10,26 @@ import cn.callalin.yaohao.android.model.Label;
  */
 final class ExamineResultQueryTask implements Runnable {
     final ExamineResultActivity activity;
+    private final String type;
     private final String qihao;
-    private final String name;
     private final String code;
-    private final String idNumber;
+    private final String name;
     
     /**
-     * Values reach queryAuditResult in the order period, name, code, id number.
+     * Values reach queryAuditResult in the order request type, period, code, name.
      */
-    ExamineResultQueryTask(final ExamineResultActivity examineResultActivity, final String qiHaoVlaue, final String nameValue, final String codeValue, final String idNumberValue) {
+    ExamineResultQueryTask(final ExamineResultActivity examineResultActivity, final String typeValue, final String qihaoValue, final String codeValue, final String nameValue) {
         activity = examineResultActivity;
-        qihao = qiHaoVlaue;
-        name = nameValue;
+        type = typeValue;
+        qihao = qihaoValue;
         code = codeValue;
-        idNumber = idNumberValue;
+        name = nameValue;
     }
 
     @Override
     public final void run() {
-        final Label result = LotteryApi.queryAuditResult(qihao, name, code,
-                idNumber);
+        final Label result = LotteryApi.queryAuditResult(type, qihao, code,
+                name);
         AppUtils.sendLabelToHandler(activity.resultHandler, result);
     }
 }

@@ -8,13 +8,13 @@ final class ExamineResultSecondFocusListener implements View.OnFocusChangeListen
     private final RelativeLayout layout;
 
     ExamineResultSecondFocusListener(final ExamineResultActivity examineResultActivity,
-            final RelativeLayout bookingLayout) {
+            final RelativeLayout codeLayout) {
         activity = examineResultActivity;
-        layout = bookingLayout;
+        layout = codeLayout;
     }
 
     /**
-     * Only gaining focus highlights the booking layout; losing focus does nothing here.
+     * Only gaining focus highlights the code row; losing focus does nothing here.
      */
     @Override
     public final void onFocusChange(final View v, final boolean hasFocus) {

@@ -42,10 +42,10 @@ final class FeedbackSubmitThread extends Thread {
             String url = MessageFormat.format("http://api.example/post.ashx?type=feedback&pr=yaohao&content={0}&phone={1}&pf=android&im={2}&ver={3}",
                     URLEncoder.encode(c, "UTF-8"), URLEncoder.encode(p, "UTF-8"), URLEncoder.encode(AppUtils.getDeviceId(), "UTF-8"), URLEncoder.encode(UpdateManager.getInstance().getCurrentVersionName(), "UTF-8"));
 
-            String statusLine = HttpUtils.request(url);
+            String reply = HttpUtils.request(url);
 
             // Only the exact reply OK counts as success; anything else becomes an IOException.
-            if (!"OK".equals(statusLine)) {
+            if (!"OK".equals(reply)) {
                 throw new IOException("提交反馈信息失败，请稍侯再试！");
             }
             activity.feedbackHandler.sendEmptyMessage(0);

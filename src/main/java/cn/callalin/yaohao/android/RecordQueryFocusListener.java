@@ -7,13 +7,13 @@ final class RecordQueryFocusListener implements View.OnFocusChangeListener {
     final RecordQueryActivity activity;
     private final RelativeLayout layout;
 
-    RecordQueryFocusListener(final RecordQueryActivity recordQueryActivity, final RelativeLayout borLayout) {
+    RecordQueryFocusListener(final RecordQueryActivity recordQueryActivity, final RelativeLayout buyerLayout) {
         activity = recordQueryActivity;
-        layout = borLayout;
+        layout = buyerLayout;
     }
 
     /**
-     * Only gaining focus highlights the border layout; losing focus does nothing here.
+     * Only gaining focus highlights the dealer row; losing focus does nothing here.
      */
     @Override
     public final void onFocusChange(final View v, final boolean hasFocus) {

@@ -7,13 +7,13 @@ final class RecordQuerySecondFocusListener implements View.OnFocusChangeListener
     final RecordQueryActivity activity;
     private final RelativeLayout layout;
 
-    RecordQuerySecondFocusListener(final RecordQueryActivity recordQueryActivity, final RelativeLayout idLayout) {
+    RecordQuerySecondFocusListener(final RecordQueryActivity recordQueryActivity, final RelativeLayout unitLayout) {
         activity = recordQueryActivity;
-        layout = idLayout;
+        layout = unitLayout;
     }
 
     /**
-     * Only gaining focus highlights the id layout; losing focus does nothing here.
+     * Only gaining focus highlights the unit or name row; losing focus does nothing here.
      */
     @Override
     public final void onFocusChange(final View v, final boolean hasFocus) {

@@ -6,24 +6,24 @@ import cn.callalin.yaohao.android.model.Label;
 
 final class RecordQueryTask implements Runnable {
     final RecordQueryActivity activity;
+    private final String type;
+    private final String dealer;
     private final String name;
-    private final String code;
-    private final String idNumber;
     
-    RecordQueryTask(final RecordQueryActivity recordQueryActivity, final String nameValue, final String codeValue, final String idNumberValue) {
+    RecordQueryTask(final RecordQueryActivity recordQueryActivity, final String typeValue, final String dealerValue, final String nameValue) {
         activity = recordQueryActivity;
+        type = typeValue;
+        dealer = dealerValue;
         name = nameValue;
-        code = codeValue;
-        idNumber = idNumberValue;
     }
 
     /**
-     * The filing query takes no period, only name, code and id number; its result goes to
+     * The filing query takes no period, only request type, dealer and name; its result goes to
      * AppUtils.sendLabelToHandler with the activity's queryHandler.
      */
     @Override
     public final void run() {
-        final Label result = LotteryApi.queryFiling(name, code, idNumber);
+        final Label result = LotteryApi.queryFiling(type, dealer, name);
         AppUtils.sendLabelToHandler(activity.queryHandler, result);
     }
 }

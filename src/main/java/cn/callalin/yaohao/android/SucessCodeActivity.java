@@ -157,8 +157,8 @@ public class SucessCodeActivity extends Activity implements View.OnClickListener
                 return;
             }
 
-            // The code must also pass AppUtils.isMillisTimestamp.
-            if (!AppUtils.isMillisTimestamp(code2)) {
+            // The code must also be 13 digits.
+            if (!AppUtils.isApplyCode(code2)) {
                 showToast("申请编码格式不正确！");
                 return;
             }

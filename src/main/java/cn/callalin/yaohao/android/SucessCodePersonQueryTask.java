@@ -6,26 +6,25 @@ import cn.callalin.yaohao.android.model.Label;
 
 final class SucessCodePersonQueryTask implements Runnable {
     final SucessCodeActivity activity;
-    private final String name;
+    private final String qihao;
     private final String code;
-    private final String idNumber;
+    private final String name;
 
     /**
-     * The activity passes period, code and buyer name in that order, so name holds the period and
-     * idNumber the buyer name.
+     * The activity passes period, code and buyer name in that order.
      */
-    SucessCodePersonQueryTask(final SucessCodeActivity sucessCodeActicity, final String nameValue, final String codeValue,
-            final String identifier) {
-        activity = sucessCodeActicity;
-        name = nameValue;
+    SucessCodePersonQueryTask(final SucessCodeActivity sucessCodeActivity, final String qihaoValue, final String codeValue,
+            final String nameValue) {
+        activity = sucessCodeActivity;
+        qihao = qihaoValue;
         code = codeValue;
-        idNumber = identifier;
+        name = nameValue;
     }
 
     @Override
     public final void run() {
-        final Label result = LotteryApi.queryShakeIndexByName("person", name,
-                code, idNumber);
+        final Label result = LotteryApi.queryShakeIndexByName("person", qihao,
+                code, name);
 
         AppUtils.sendLabelToHandler(activity.handler, result);
     }

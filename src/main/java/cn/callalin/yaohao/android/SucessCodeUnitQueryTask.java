@@ -6,23 +6,22 @@ import cn.callalin.yaohao.android.model.Label;
 
 final class SucessCodeUnitQueryTask implements Runnable {
     final SucessCodeActivity activity;
-    private final String name;
+    private final String qihao;
     private final String code;
 
     /**
-     * The activity passes the period second and the code third; they are stored as name and code
-     * and sent with type unit.
+     * The activity passes the period second and the code third; they are sent with type unit.
      */
-    SucessCodeUnitQueryTask(final SucessCodeActivity sucessCodeActicity, final String phaseIdentifier,
-            final String toSearchName) {
-        activity = sucessCodeActicity;
-        name = phaseIdentifier;
-        code = toSearchName;
+    SucessCodeUnitQueryTask(final SucessCodeActivity sucessCodeActivity, final String qihaoValue,
+            final String codeValue) {
+        activity = sucessCodeActivity;
+        qihao = qihaoValue;
+        code = codeValue;
     }
 
     @Override
     public final void run() {
-        final Label result = LotteryApi.queryShakeIndex("unit", name, code);
+        final Label result = LotteryApi.queryShakeIndex("unit", qihao, code);
 
         AppUtils.sendLabelToHandler(activity.handler, result);
     }

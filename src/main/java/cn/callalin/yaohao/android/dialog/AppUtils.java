@@ -54,7 +54,7 @@ public final class AppUtils {
 		return matcher.matches();
 	}
 
-	public static boolean isMillisTimestamp(String string) {
+	public static boolean isApplyCode(String string) {
 		String regex = "\\d{13}$";
 		Pattern pattern = Pattern.compile(regex);
 		Matcher matcher = pattern.matcher(string);

@@ -125,8 +125,8 @@ public final class LotteryApi {
 				if (data.length() == 0) {
 					label.setText("没有摇到号");
 				} else {
-					String name = data.optString("baseIndex");
-					label.setText("摇号基数序号:" + name);
+					String baseIndex = data.optString("baseIndex");
+					label.setText("摇号基数序号:" + baseIndex);
 				}
 			} else {
 				String error = o.optString("data");

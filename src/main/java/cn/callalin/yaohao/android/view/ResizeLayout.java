@@ -15,7 +15,6 @@ public class ResizeLayout extends LinearLayout {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		// The old height goes first, so the task hides the bar when the height shrank by more than 50.
 		post(new TopLayoutToggleTask(this, oldh, h));
 	}
 }

@@ -6,22 +6,21 @@ import cn.callalin.yaohao.android.R;
 
 final class TopLayoutToggleTask implements Runnable{
 	final ResizeLayout layout;
-	private final int currentHeight;
-	private final int savedHeight;
+	private final int oldHeight;
+	private final int newHeight;
 
-	TopLayoutToggleTask(ResizeLayout layout, int currentHeight,
-			int savedHeight) {
+	TopLayoutToggleTask(ResizeLayout layout, int oldHeight,
+			int newHeight) {
 		this.layout = layout;
-		this.currentHeight = currentHeight;
-		this.savedHeight = savedHeight;
+		this.oldHeight = oldHeight;
+		this.newHeight = newHeight;
 	}
 
 	@Override
 	public final void run() {
-		// Hides the top bar only when currentHeight exceeds savedHeight by more than 50, e.g. 800
-		// against 700: ResizeLayout passes the old height first, so the soft keyboard shrank the
-		// screen. A difference of 40 or any growth shows it.
-		if (currentHeight - savedHeight > 50) {
+		// Hides the top bar only when the height shrank by more than 50, e.g. from 800 to 700, as
+		// when the soft keyboard opens. A drop of 40 or any growth shows it.
+		if (oldHeight - newHeight > 50) {
 			layout.findViewById(R.id.top_layout).setVisibility(View.GONE);
 		} else {
 			layout.findViewById(R.id.top_layout).setVisibility(View.VISIBLE);
