@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 /**
  * 摇号系统操作指南
@@ -17,8 +16,7 @@ public class GuideActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.guide);
 		webView = (WebView) findViewById(R.id.webview);
-		WebViewClient wvc = new GuideWebViewClient(this);
-		webView.setWebViewClient(wvc);
+		webView.setWebViewClient(new GuideWebViewClient(this));
 		webView.loadUrl("http://yaohao.vendor.example/zhinan/zhinan.html");
 	}
 

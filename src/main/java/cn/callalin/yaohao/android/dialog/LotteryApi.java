@@ -14,23 +14,17 @@ public final class LotteryApi {
 	public static final Label queryFiling(String type, String dealer,
 			String name) {
 		List params = new ArrayList();
-		BasicNameValuePair p1 = new BasicNameValuePair("method", "ydba");
-		BasicNameValuePair p2 = new BasicNameValuePair("type", type);
-		BasicNameValuePair p3 = new BasicNameValuePair("dealer", dealer);
-		BasicNameValuePair p4 = new BasicNameValuePair("name", name);
-		params.add(p1);
-		params.add(p2);
-		params.add(p3);
-		params.add(p4);
+		params.add(new BasicNameValuePair("method", "ydba"));
+		params.add(new BasicNameValuePair("type", type));
+		params.add(new BasicNameValuePair("dealer", dealer));
+		params.add(new BasicNameValuePair("name", name));
 		Label label = new Label();
 		try {
 			String response = HttpUtils.post(
 					"http://query.example/bjyh/QueryYaoHao", params);
 			JSONObject o = new JSONObject(response);
-			boolean b = o.getBoolean("result");
-			if (b) {
-				int t = o.getInt("type");
-				switch (t) {
+			if (o.getBoolean("result")) {
+				switch (o.getInt("type")) {
 				case 1:
 					label.setText("备案成功");
 					break;
@@ -61,26 +55,18 @@ public final class LotteryApi {
 	public static final Label queryAuditResult(String type,
 			String issueNumber, String applyCode, String name) {
 		List params = new ArrayList();
-		BasicNameValuePair p1 = new BasicNameValuePair("method", "shjg");
-		BasicNameValuePair p2 = new BasicNameValuePair("type", type);
-		BasicNameValuePair p3 = new BasicNameValuePair("issueNumber",
-				issueNumber);
-		BasicNameValuePair p4 = new BasicNameValuePair("applyCode", applyCode);
-		BasicNameValuePair p5 = new BasicNameValuePair("name", name);
-		params.add(p1);
-		params.add(p2);
-		params.add(p3);
-		params.add(p4);
-		params.add(p5);
+		params.add(new BasicNameValuePair("method", "shjg"));
+		params.add(new BasicNameValuePair("type", type));
+		params.add(new BasicNameValuePair("issueNumber", issueNumber));
+		params.add(new BasicNameValuePair("applyCode", applyCode));
+		params.add(new BasicNameValuePair("name", name));
 		Label label = new Label();
 		try {
 			String response = HttpUtils.post(
 					"http://query.example/bjyh/QueryYaoHao", params);
 			JSONObject o = new JSONObject(response);
-			boolean b = o.getBoolean("result");
-			if (b) {
-				boolean data = o.getBoolean("data");
-				if (data) {
+			if (o.getBoolean("result")) {
+				if (o.getBoolean("data")) {
 					label.setText("审核通过");
 				} else {
 					label.setText("审核未通过");
@@ -105,22 +91,16 @@ public final class LotteryApi {
 	public static final Label queryShakeIndex(String type,
 			String issueNumber, String applyCode) {
 		List params = new ArrayList();
-		BasicNameValuePair p1 = new BasicNameValuePair("method", "zbbm");
-		BasicNameValuePair p2 = new BasicNameValuePair("type", type);
-		BasicNameValuePair p3 = new BasicNameValuePair("issueNumber",
-				issueNumber);
-		BasicNameValuePair p4 = new BasicNameValuePair("applyCode", applyCode);
-		params.add(p1);
-		params.add(p2);
-		params.add(p3);
-		params.add(p4);
+		params.add(new BasicNameValuePair("method", "zbbm"));
+		params.add(new BasicNameValuePair("type", type));
+		params.add(new BasicNameValuePair("issueNumber", issueNumber));
+		params.add(new BasicNameValuePair("applyCode", applyCode));
 		Label label = new Label();
 		try {
 			String response = HttpUtils.post(
 					"http://query.example/bjyh/QueryYaoHao", params);
 			JSONObject o = new JSONObject(response);
-			boolean b = o.getBoolean("result");
-			if (b) {
+			if (o.getBoolean("result")) {
 				JSONObject data = o.getJSONObject("data");
 				if (data.length() == 0) {
 					label.setText("没有摇到号");
@@ -148,24 +128,17 @@ public final class LotteryApi {
 	public static final Label queryShakeIndexByName(String type,
 			String issueNumber, String applyCode, String name) {
 		List params = new ArrayList();
-		BasicNameValuePair p1 = new BasicNameValuePair("method", "zbbm");
-		BasicNameValuePair p2 = new BasicNameValuePair("type", type);
-		BasicNameValuePair p3 = new BasicNameValuePair("issueNumber",
-				issueNumber);
-		BasicNameValuePair p4 = new BasicNameValuePair("applyCode", applyCode);
-		BasicNameValuePair p5 = new BasicNameValuePair("name", name);
-		params.add(p1);
-		params.add(p2);
-		params.add(p3);
-		params.add(p4);
-		params.add(p5);
+		params.add(new BasicNameValuePair("method", "zbbm"));
+		params.add(new BasicNameValuePair("type", type));
+		params.add(new BasicNameValuePair("issueNumber", issueNumber));
+		params.add(new BasicNameValuePair("applyCode", applyCode));
+		params.add(new BasicNameValuePair("name", name));
 		Label label = new Label();
 		try {
 			String response = HttpUtils.post(
 					"http://query.example/bjyh/QueryYaoHao", params);
 			JSONObject o = new JSONObject(response);
-			boolean b = o.getBoolean("result");
-			if (b) {
+			if (o.getBoolean("result")) {
 				String data = o.getString("data");
 				if (data.equals("")) {
 					label.setText("没有摇到号");

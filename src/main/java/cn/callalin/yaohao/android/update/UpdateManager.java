@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -544,14 +545,11 @@ public final class UpdateManager {
     public final void checkForUpdate(final Activity activity, final Handler handler) {
         // 如果有强制更新就强制更新
         if (settings.forceUpdate) {
-            final String title = settings.forceTitle;
-            final String notes = settings.forceNotes;
-            final String url = settings.forceUrl;
             final VersionInfo info = new VersionInfo();
-            info.notes = notes;
+            info.notes = settings.forceNotes;
             info.forced = true;
-            info.title = title;
-            info.url = url;
+            info.title = settings.forceTitle;
+            info.url = settings.forceUrl;
             info.website = settings.forceWebsite;
 
             // 有必需的更新显示对话框
@@ -597,7 +595,7 @@ public final class UpdateManager {
                     startCheckThread(activity, handler);
                 } else {
                     // 离最近一次检测时间是否超过间隔天数
-                    if (System.currentTimeMillis() - settings.lastCheckTime > settings.checkInterval * 86400000L) {
+                    if (System.currentTimeMillis() - settings.lastCheckTime > settings.checkInterval * DateUtils.DAY_IN_MILLIS) {
                         startCheckThread(activity, handler);
                     }
                 }
@@ -625,7 +623,6 @@ public final class UpdateManager {
      * 带进度框的更新检查
      */
     public final void checkUpdateWithProgress(final Activity activity, final Handler handler) {
-        boolean downloading = UpdateManager.downloading;
         if (downloading) {
             showToast(activity, handler, "当前正在下载更新，请稍侯再试！");
         } else {
