@@ -143,12 +143,11 @@ public final class AppUtils {
 		ctx.startActivity(intent);
 	}
 
-	public static void sendLabelToHandler(Handler mHandle, Label label) {
-		String message = label.getText();
+	public static void sendLabelToHandler(Handler handler, Label label) {
 		Message msg = new Message();
 		msg.what = 4;
-		msg.obj = message;
-		mHandle.sendMessage(msg);
+		msg.obj = label.getText();
+		handler.sendMessage(msg);
 	}
 
 	public static void closeQuietly(Closeable closeable) {
@@ -172,9 +171,9 @@ public final class AppUtils {
 
 	public static void sendSms(Context ctx, String sms) {
 		Uri smsToUri = Uri.parse("smsto://");
-		Intent mIntent = new Intent(Intent.ACTION_SENDTO, smsToUri);
-		mIntent.putExtra("sms_body", sms);
-		ctx.startActivity(mIntent);
+		Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
+		intent.putExtra("sms_body", sms);
+		ctx.startActivity(intent);
 	}
 
 	public static boolean isEmpty(Collection c) {
