@@ -191,7 +191,7 @@ public final class AppUtils {
 		infoText.setText(resultText);
 		Dialog dlg = new Dialog(context, R.style.dialog);
 		shutBtn.setOnClickListener(new CloseClickListener(dlg));
-		shutLinear.setOnClickListener(new CancelClickListener(dlg));
+		shutLinear.setOnClickListener(new CloseClickListener(dlg));
 		dlg.setContentView(contentView, new RelativeLayout.LayoutParams(250,
 				171));
 		dlg.getWindow().setBackgroundDrawableResource(
