@@ -42,7 +42,7 @@ final class FeedbackSubmitThread extends Thread {
             String url = MessageFormat.format("http://api.example/post.ashx?type=feedback&pr=yaohao&content={0}&phone={1}&pf=android&im={2}&ver={3}",
                     URLEncoder.encode(c, "UTF-8"), URLEncoder.encode(p, "UTF-8"), URLEncoder.encode(AppUtils.getDeviceId(), "UTF-8"), URLEncoder.encode(UpdateManager.getInstance().getCurrentVersionName(), "UTF-8"));
 
-            String reply = HttpUtils.request(url);
+            String reply = HttpUtils.getString(url);
 
             // Only the exact reply OK counts as success; anything else becomes an IOException.
             if (!"OK".equals(reply)) {

@@ -47,10 +47,6 @@ public final class HttpUtils {
 		return execute(new HttpGet(url));
 	}
 
-	public static String request(String url) throws IOException {
-		return getString(url);
-	}
-
 	// 以表单方式提交参数
 	public static String post(String url, List params) throws IOException {
 		HttpPost httpPost = new HttpPost(url);
